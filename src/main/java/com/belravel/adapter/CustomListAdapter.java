@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belravel.ieltsvocabularies.helper.CommonHelper;
+import com.belravel.helper.BelravelHelper;
 import com.belravel.shortlovestories.R;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CustomListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_group, null);
 		
 		TextView tt = (TextView) convertView.findViewById(R.id.lblListHeader);
-		tt.setText(Html.fromHtml(CommonHelper.firstUpperCase(vocs.get(position).getTitle())));
+		tt.setText(Html.fromHtml(BelravelHelper.firstUpperCase(vocs.get(position).getTitle())));
 		
 		ImageView isDownloaded = (ImageView) convertView.findViewById(R.id.ic_downloaded);
 		// Only the value 1 counts as downloaded; any other value hides the icon.

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belravel.ieltsvocabularies.helper.CommonHelper;
+import com.belravel.helper.BelravelHelper;
 import com.belravel.model.Article;
 import com.belravel.shortlovestories.R;
 
@@ -61,7 +61,7 @@ public class ListArticlesAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.article_list_item, null);
 		
 		TextView tt = (TextView) convertView.findViewById(R.id.lblListHeader);
-		tt.setText(Html.fromHtml(CommonHelper.firstUpperCase(articles.get(position).getTitle())));
+		tt.setText(Html.fromHtml(BelravelHelper.firstUpperCase(articles.get(position).getTitle())));
 		// The title and the like icon both read from the same position.
 		Article art = articles.get(position);
 		ImageView img = (ImageView) convertView.findViewById(R.id.liked);

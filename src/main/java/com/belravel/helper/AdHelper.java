@@ -24,8 +24,7 @@ public class AdHelper extends AdListener {
 	}
 
 	public boolean isInternetConnected() {
-		new SyncServer();
-		return SyncServer.isInternetConnected(adActivity);
+		return helper.isInternetConnected();
 	}
 
 	/**

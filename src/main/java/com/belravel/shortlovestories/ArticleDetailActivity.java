@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.belravel.helper.AdHelper;
 import com.belravel.helper.Config;
 import com.belravel.helper.BelravelHelper;
 import com.belravel.model.Article;
@@ -128,7 +129,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// Now load the Ad
 		adView.loadAd(adRequest);
-		adView.setAdListener(iniAdListener);
+		adView.setAdListener(new AdHelper(this, true));
 		adLayout.addView(adView);
 	    
 	    // rand lies in 0..adrate, so an interstitial is tried in 4 of (adrate+1) cases. With the
@@ -174,7 +175,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
                 public void onAdClosed() {
                 	// After a close the next ad is held back for TIME_AD + 22000 ms, which is 26
                 	// s.
-                	helper.setLongPref("nextShowAd",
+                	helper.setisShowAd(
 							System.currentTimeMillis() + BaseActivity.TIME_AD
 									+ 22000);
                 }
@@ -183,7 +184,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
                 @Override
                 public void adClicked() {
                   // After a click the next ad is held back for 120 s.
-                  helper.setLongPref("nextShowAd",
+                  helper.setisShowAd(
 						System.currentTimeMillis() + 120000L);
                 }
             });
@@ -268,6 +269,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
     @Override
 	protected void onStart() {
 	    super.onStart();
+	    datasource.open();
 	    analytics.reportActivityStart(this); 
 	    tracker.setScreenName(article.getTitle());
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -282,8 +284,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 		if(stopRead - readTime > 90000) {
 	   	 	datasource.updateRead(article.getId());
 		}
-		// The database is closed on every stop but opened only in onCreate. After a restart,
-		// likeStory and the next onStop use a closed Model.
+		// The database is closed on every stop and opened again in onStart.
 		datasource.close();
 	  analytics.reportActivityStop(this);
 	  super.onStop();
@@ -318,10 +319,9 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
       Intent sharingIntent = new Intent(Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
 
-	 // The article HTML is turned into plain text, but the title is still joined with a literal
-	 // "<br>".
+	 // The article HTML is turned into plain text, and the title joined to it with a line break.
 	 String artctxt = Html.fromHtml(article.getContent()).toString(); 
-      String shareBody = article.getTitle() + "<br>" + artctxt +
+      String shareBody = article.getTitle() + "\n" + artctxt +
 			"https://play.google.com/store/apps/details?id=com.example.shortlovestories";
       sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
       sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);

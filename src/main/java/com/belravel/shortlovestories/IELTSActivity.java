@@ -160,7 +160,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                helper.setLongPref("nextShowAd", System.currentTimeMillis() + 26000);
+                helper.setisShowAd(System.currentTimeMillis() + 26000);
                 if (isclose == true)
                     finish();
             }
@@ -170,7 +170,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         interstitial_Ad.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
-                helper.setLongPref("nextShowAd", System.currentTimeMillis() + 120000);
+                helper.setisShowAd(System.currentTimeMillis() + 120000);
                 if (isclose == true)
                     finish();
 

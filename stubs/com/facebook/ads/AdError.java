@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here: why a load failed.
+package com.facebook.ads;
+
+public final class AdError {
+	public static final AdError NO_FILL = new AdError();
+
+	private AdError() {
+	}
+}
