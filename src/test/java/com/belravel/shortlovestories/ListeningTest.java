@@ -72,7 +72,7 @@ public class ListeningTest {
 	}
 
 	@Test
-	public void listeningAndLikedListsWithTheirIcons() {
+	public void listeningAndLikedListsWithTheirIcons() throws Exception {
 		assertEquals(Arrays.asList("Meeting at the station", "A dinner invitation", "Saying goodbye"), rows());
 		Menu menu = new RoboMenu(listening);
 		listening.onCreateOptionsMenu(menu);
@@ -82,7 +82,8 @@ public class ListeningTest {
 		assertEquals(Arrays.asList(), rows());
 
 		showList(20);
-		tap(0);
+		final Button play = tap(0);
+		HomeTest.await(() -> play.getText().toString().equals("Pause"));
 		ImageView like = (ImageView) listening.findViewById(R.id.liked);
 		like.performClick();
 		assertEquals(R.drawable.img_btn_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
