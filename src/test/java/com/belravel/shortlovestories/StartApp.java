@@ -51,11 +51,12 @@ public class StartApp {
 	/** Runs the main looper until the app's network requests have answered, 10 s at most. */
 	static void settle(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
+			boolean answered = i > 2 && Ion.getDefault(activity).getPendingRequestCount(activity) == 0;
+			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
-			if (Ion.getDefault(activity).getPendingRequestCount(activity) == 0 && i > 2) {
+			if (answered) {
 				return;
 			}
-			Thread.sleep(100);
 		}
 	}
 
