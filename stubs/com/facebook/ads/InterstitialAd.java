@@ -27,6 +27,10 @@ public class InterstitialAd implements Ad {
 		});
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean show() {
 		return false;
 	}

@@ -9,7 +9,7 @@ import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdLoaded;
 
 public class Interstitial {
-	public Interstitial(Context context, String placementId) {
+	public Interstitial(Context context, String placementId, InterstitialConfig config) {
 	}
 
 	public void setOnAdLoadedCallback(OnAdLoaded callback) {

@@ -72,9 +72,11 @@ public class ListArticlesAdapter extends BaseAdapter {
 			img.setImageResource(R.drawable.img_btn_like);
 		}
 		TextView like = (TextView) convertView.findViewById(R.id.like);
-		// A null or empty vote leaves whatever text the recycled row last held.
+		// A null or empty vote shows no count, also in a recycled row.
 		if(art.getVote()!= null && !art.getVote().equals("")){
 			like.setText(art.getVote());
+		}else{
+			like.setText("");
 		}
 		return convertView;
 	}

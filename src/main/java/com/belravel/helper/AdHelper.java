@@ -87,6 +87,8 @@ public class AdHelper extends AdListener {
 				Long nextShow = System.currentTimeMillis() + 35000;
 				helper.setisShowAd(nextShow);
 			}
+			// Each close uses up the click it follows.
+			timeClikAd = 0L;
 		} catch (Exception e) {
 			
 		}

@@ -157,13 +157,13 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 	 */
 	public void initAppnext() {
 
-        interstitial_Ad = new Interstitial(this, Config.KEY_APP_NEXT);
         InterstitialConfig config = new InterstitialConfig();
         if (helper.isWifi()) {
         	config.setAutoPlay(true);
         } else {
         	 config.setAutoPlay(false);
         }
+        interstitial_Ad = new Interstitial(this, Config.KEY_APP_NEXT, config);
         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded() {
@@ -290,6 +290,13 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 	  super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		if (interstitialAd != null) interstitialAd.destroy();
+		super.onDestroy();
+	}
+
     /**
      * Toggles the like. The count moves by 1 in either direction and is stored together with the
      * new voted flag.
@@ -319,9 +326,9 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
       Intent sharingIntent = new Intent(Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
 
-	 // The article HTML is turned into plain text, and the title joined to it with a line break.
+	 // The article HTML is turned into plain text, with a line break after the title and before the link.
 	 String artctxt = Html.fromHtml(article.getContent()).toString(); 
-      String shareBody = article.getTitle() + "\n" + artctxt +
+      String shareBody = article.getTitle() + "\n" + artctxt + "\n" +
 			"https://play.google.com/store/apps/details?id=com.example.shortlovestories";
       sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
       sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);

@@ -153,10 +153,10 @@ public class BaseActivity extends FragmentActivity {
 
 	public File getFileDir(Context context) {
 		File dir;
+		// getExternalFilesDir may return null, and then internal storage is used.
 		if (Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED) && getExternalFilesDir(null) != null) {
 			dir = getExternalFilesDir(null);
-			// getExternalFilesDir may return null, and then this throws.
 			dir.mkdir();
 		} else {
 			dir = context.getFilesDir();
@@ -231,6 +231,8 @@ public class BaseActivity extends FragmentActivity {
 					setPreference("lastclickad", cur + 3600 * DAY_HIDE_AD * 20
 							* 1000);
 				}
+				// Each close uses up the click it follows.
+				timeClikAd = 0L;
 
 			} catch (Exception ex) {
 

@@ -142,13 +142,13 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
     }
 
     public void initAppnext() {
-        interstitial_Ad = new Interstitial(this, Config.KEY_APP_NEXT);
         InterstitialConfig config = new InterstitialConfig();
         if (helper.isWifi()) {
             config.setAutoPlay(true);
         } else {
             config.setAutoPlay(false);
         }
+        interstitial_Ad = new Interstitial(this, Config.KEY_APP_NEXT, config);
 
         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
@@ -366,6 +366,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
             }catch (NullPointerException e){}
             catch (JSONException e) {
                 e.printStackTrace();
+                defaultPopup();
             }
         }else{
             defaultPopup();
@@ -466,6 +467,13 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         if (isclose == true) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
     }
 
     public void openPromote(View v){

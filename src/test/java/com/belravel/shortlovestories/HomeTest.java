@@ -165,7 +165,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void defaultExitDialogWithoutAStoredList() throws Exception {
+	public void defaultExitDialogWithoutAUsableStoredList() throws Exception {
 		offline(Robolectric.buildActivity(aboutUsActivity.class).get().getApplication());
 		IELTSActivity home = launch();
 		home.onBackPressed();
@@ -177,7 +177,12 @@ public class HomeTest {
 		assertEquals("market://details?id=com.ocoder.englishlisteningfull", opened(home));
 		dialog.findViewById(R.id.dialogButtonOK).performClick();
 		assertEquals("market://details?id=com.ocoder.englishlisteningfull", opened(home));
+		// A stored list whose app lacks its groups gets the same dialog.
+		home.getSharedPreferences("ielts", 0).edit()
+				.putString("promote", "[{\"package\": \"a.b\", \"title\": \"A\", \"image\": \"/a.png\"}]").commit();
 		home.onBackPressed();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("English Grammar", text(ShadowDialog.getLatestDialog().findViewById(R.id.englishgrammar), R.id.text));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonCancel).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());

@@ -69,6 +69,7 @@ public class PopupScheduleTest {
 		from = System.currentTimeMillis();
 		popup.onAdClosed();
 		heldBack(from, 35000);
+		popup.onAdLeftApplication();
 		Thread.sleep(4100);
 		from = System.currentTimeMillis();
 		popup.onAdClosed();

@@ -68,7 +68,11 @@ public class StoriesTest {
 		assertEquals(Arrays.asList("The umbrella 12", "Letters in the attic 7", "Second cup 3"), rows(all.get()));
 		ListArticlesActivity favorites = open(R.id.iltips).get();
 		assertEquals(Arrays.asList(" "), rows(favorites));
-		((ListView) favorites.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		// A row recycled from another story shows the placeholder's own, empty, count.
+		ListView list = (ListView) favorites.findViewById(R.id.list);
+		View recycled = ((ListView) all.get().findViewById(R.id.list)).getAdapter().getView(0, null, list);
+		assertEquals("", ((TextView) list.getAdapter().getView(0, recycled, list).findViewById(R.id.like)).getText().toString());
+		list.performItemClick(null, 0, 0);
 		assertNull(shadowOf(favorites).getNextStartedActivity());
 		assertEquals(Arrays.asList(" "), rows(R.id.ieltsreading));
 	}
