@@ -326,7 +326,8 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
       Intent sharingIntent = new Intent(Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
 
-	 // The article HTML is turned into plain text, with a line break after the title and before the link.
+	 // The article HTML is turned into plain text, with a line break after the title and before
+	 // the link.
 	 String artctxt = Html.fromHtml(article.getContent()).toString(); 
       String shareBody = article.getTitle() + "\n" + artctxt + "\n" +
 			"https://play.google.com/store/apps/details?id=com.example.shortlovestories";
