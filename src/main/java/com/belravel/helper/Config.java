@@ -17,8 +17,8 @@ public final class Config {
 	 * Both values are read by AdHelper.onAdClosed: TIME_AD in milliseconds, HIDE_AD multiplied by
 	 * 70 seconds.
 	 */
-	public static final Long TIME_AD = (long) 4000;
-	public static final Long HIDE_AD = (long) 3;
+	public static final Long TIME_AD = 4000L;
+	public static final Long HIDE_AD = 3L;
 
 	/**
 	 * When true, BelravelHelper hides all ads and popups.
