@@ -24,7 +24,7 @@ import com.belravel.shortlovestories.R;
  */
 public class BelravelHelper {
 
-	private Activity tsActivity;
+	private Activity activity;
 	/**
 	 * Shared static fields; each method fetches the preferences again before use, so no method
 	 * depends on an earlier call.
@@ -33,22 +33,22 @@ public class BelravelHelper {
 	private static SharedPreferences pref;
 
 	public BelravelHelper(Activity activity) {
-		this.tsActivity = activity;
+		this.activity = activity;
 	}
 
 	public void setActivity(Activity activity) {
-		this.tsActivity = activity;
+		this.activity = activity;
 	}
 
 	public void toast(String message) {
-		LayoutInflater inflater = tsActivity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast,
-				(ViewGroup) tsActivity.findViewById(R.id.toast_layout_root));
+				(ViewGroup) activity.findViewById(R.id.toast_layout_root));
 
 		TextView text = (TextView) layout.findViewById(R.id.text);
 		text.setText(message);
 
-		Toast toast = new Toast(tsActivity.getApplicationContext());
+		Toast toast = new Toast(activity.getApplicationContext());
 		toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
@@ -59,14 +59,14 @@ public class BelravelHelper {
 	 * Same as the String version, with the text taken from a string resource.
 	 */
 	public void toast(Integer messageId) {
-		LayoutInflater inflater = tsActivity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast,
-				(ViewGroup) tsActivity.findViewById(R.id.toast_layout_root));
+				(ViewGroup) activity.findViewById(R.id.toast_layout_root));
 
 		TextView text = (TextView) layout.findViewById(R.id.text);
 		text.setText(messageId);
 
-		Toast toast = new Toast(tsActivity.getApplicationContext());
+		Toast toast = new Toast(activity.getApplicationContext());
 		toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
@@ -78,11 +78,11 @@ public class BelravelHelper {
 	 */
 	public void otherApps() {
 		try {
-			tsActivity.startActivity(new Intent(
+			activity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("market://developer?id=Example+Studio")));
 		} catch (android.content.ActivityNotFoundException anfe) {
-			tsActivity
+			activity
 					.startActivity(new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
@@ -112,7 +112,7 @@ public class BelravelHelper {
 	public boolean isInternetConnected() {
 		boolean connected = false;
 		try {
-			ConnectivityManager connMgr = (ConnectivityManager) tsActivity
+			ConnectivityManager connMgr = (ConnectivityManager) activity
 					.getSystemService(Activity.CONNECTIVITY_SERVICE);
 
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -134,7 +134,7 @@ public class BelravelHelper {
 	 * once.
 	 */
 	public void setLongPref(String key, Long value) {
-		pref = tsActivity.getSharedPreferences(tsActivity
+		pref = activity.getSharedPreferences(activity
 				.getPackageName(), Context.MODE_PRIVATE);
 		editor = pref.edit();
 
@@ -146,13 +146,13 @@ public class BelravelHelper {
 	 * Reads 0 when the key was never set.
 	 */
 	public Long getLongPref(String key) {
-		pref = tsActivity.getSharedPreferences(tsActivity
+		pref = activity.getSharedPreferences(activity
 				.getPackageName(), Context.MODE_PRIVATE);
 		return pref.getLong(key, Long.valueOf(0));
 	}
 	
 	public void setIntPref(String key, int val) {
-		pref = tsActivity.getSharedPreferences(tsActivity
+		pref = activity.getSharedPreferences(activity
 				.getPackageName(), Context.MODE_PRIVATE);
 		editor = pref.edit();
 
@@ -161,20 +161,20 @@ public class BelravelHelper {
 	}
 
 	public int getIntPref(String key) {
-		pref = tsActivity.getSharedPreferences(tsActivity
+		pref = activity.getSharedPreferences(activity
 				.getPackageName(), Context.MODE_PRIVATE);
 		return pref.getInt(key, 0);
 	}
 	
 	public int getIntPref(String key, int value) {
-		pref = tsActivity.getSharedPreferences(tsActivity
+		pref = activity.getSharedPreferences(activity
 				.getPackageName(), Context.MODE_PRIVATE);
 		return pref.getInt(key, value);
 	}
 	
 	// Set a String Pref Value
 	public void setPrefString(String key, String text){
-		pref = tsActivity.getSharedPreferences("ielts",
+		pref = activity.getSharedPreferences("ielts",
 				Context.MODE_PRIVATE);
 		editor = pref.edit();
 		editor.putString(key, text);
@@ -183,7 +183,7 @@ public class BelravelHelper {
 	
 	//Get PrefString Value
 	 public String getprefString(String key){
-	  pref = tsActivity.getSharedPreferences("ielts",
+	  pref = activity.getSharedPreferences("ielts",
 	    Context.MODE_PRIVATE);
 	  // Returns null when the key was never set.
 	  return pref.getString(key, null);
@@ -193,7 +193,7 @@ public class BelravelHelper {
 	  * Clears only the package-named file, which includes the saved popup time and list position.
 	  */
 	 public void clearPreference() {
-			pref = tsActivity.getSharedPreferences(tsActivity
+			pref = activity.getSharedPreferences(activity
 					.getPackageName(), Context.MODE_PRIVATE);
 			editor = pref.edit();
 
@@ -204,13 +204,13 @@ public class BelravelHelper {
 
 	// ////////////////////////////////Static Function//////////////////////////////
 	public static String firstUpperCase(String str) {
-		StringBuilder rackingSystemSb = null;
+		StringBuilder builder = null;
 		String s = "";
 		try {
-			rackingSystemSb = new StringBuilder(str);
-			rackingSystemSb.setCharAt(0,
-					Character.toUpperCase(rackingSystemSb.charAt(0)));
-			s = rackingSystemSb.toString();
+			builder = new StringBuilder(str);
+			builder.setCharAt(0,
+					Character.toUpperCase(builder.charAt(0)));
+			s = builder.toString();
 		}catch(NullPointerException e){
 			
 		}
@@ -226,10 +226,10 @@ public class BelravelHelper {
 	public void gotoApp(String appid) {
 		if (!isAppInstalled(appid)) {
 			try {
-				tsActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+				activity.startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=" + appid)));
 			} catch (android.content.ActivityNotFoundException anfe) {
-				tsActivity
+				activity
 						.startActivity(new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id="
@@ -237,18 +237,18 @@ public class BelravelHelper {
 			}
 
 		} else {
-			Intent LaunchIntent = tsActivity.getPackageManager()
+			Intent LaunchIntent = activity.getPackageManager()
 					.getLaunchIntentForPackage(appid);
-			tsActivity.startActivity(LaunchIntent);
+			activity.startActivity(LaunchIntent);
 		}
 	}
 
 	public void rateUs(String appid) {
 		try {
-			tsActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+			activity.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + appid)));
 		} catch (android.content.ActivityNotFoundException anfe) {
-			tsActivity
+			activity
 					.startActivity(new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/apps/details?id="
@@ -257,7 +257,7 @@ public class BelravelHelper {
 	}
 
 	public boolean isAppInstalled(String packageName) {
-		Intent mIntent = tsActivity.getPackageManager()
+		Intent mIntent = activity.getPackageManager()
 				.getLaunchIntentForPackage(packageName);
 		if (mIntent != null) {
 			return true;
@@ -301,7 +301,7 @@ public class BelravelHelper {
 		boolean result= true;
 		 
 		try{
-			ConnectivityManager connManager= (ConnectivityManager)tsActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connManager= (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if(mWifi.isConnected()){
