@@ -23,21 +23,21 @@ public class CustomListAdapter extends BaseAdapter {
 	
 	private Activity activity;
 	private LayoutInflater inflater;
-	private ArrayList<AudioDl> vocs;
+	private ArrayList<AudioDl> audios;
 	
-	public CustomListAdapter(Activity activity, ArrayList<AudioDl> vocs) {
+	public CustomListAdapter(Activity activity, ArrayList<AudioDl> audios) {
 		this.activity = activity;
-		this.vocs = vocs;
+		this.audios = audios;
 	}
 
 	@Override
 	public int getCount() {
-		return vocs.size();
+		return audios.size();
 	}
 
 	@Override
 	public Object getItem(int location) {
-		return vocs.get(location);
+		return audios.get(location);
 	}
 
 	@Override
@@ -57,11 +57,11 @@ public class CustomListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_group, null);
 		
 		TextView tt = (TextView) convertView.findViewById(R.id.lblListHeader);
-		tt.setText(Html.fromHtml(BelravelHelper.firstUpperCase(vocs.get(position).getTitle())));
+		tt.setText(Html.fromHtml(BelravelHelper.firstUpperCase(audios.get(position).getTitle())));
 		
 		ImageView isDownloaded = (ImageView) convertView.findViewById(R.id.ic_downloaded);
 		// Only the value 1 counts as downloaded; any other value hides the icon.
-		if(vocs.get(position).getDownloaded() ==1){
+		if(audios.get(position).getDownloaded() ==1){
 			isDownloaded.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -69,7 +69,7 @@ public class CustomListAdapter extends BaseAdapter {
 		}
 		
 		ImageView isLiked = (ImageView) convertView.findViewById(R.id.ic_like);
-		if(vocs.get(position).getLiked() ==1){
+		if(audios.get(position).getLiked() ==1){
 			isLiked.setVisibility(View.VISIBLE);
 		}
 		else{

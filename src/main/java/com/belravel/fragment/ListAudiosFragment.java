@@ -63,12 +63,12 @@ public class ListAudiosFragment extends Fragment{
 		
 		// The adapter gets its own copy of the list, while clicks read from dialogs; both hold the
 		// same items in the same order.
-		ArrayList<AudioDl> vocs = new ArrayList<AudioDl>();
+		ArrayList<AudioDl> audios = new ArrayList<AudioDl>();
 		 for(AudioDl data : dialogs){
-			 vocs.add(data);
+			 audios.add(data);
 		 }
 		 
-		adapter = new CustomListAdapter(getActivity(), vocs);		
+		adapter = new CustomListAdapter(getActivity(), audios);		
 		listView.setAdapter(adapter);
 		
 		// restore the last selected position
