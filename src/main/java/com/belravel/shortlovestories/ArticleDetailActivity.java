@@ -142,14 +142,14 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 			// here.
 			if (helper.getprefString("key_startapp").equals("appnext")) {
 				initAppnext();
-				interstitial_Ad.loadAd();
+				appnextInterstitial.loadAd();
 			} else {
 				loadInterstitialAd();
 			}
 		}
 	}
 
-	Interstitial interstitial_Ad;
+	Interstitial appnextInterstitial;
 
 	/**
 	 * Builds the appnext interstitial and shows it as soon as it loads. Video autoplay is on only
@@ -163,14 +163,14 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
         } else {
         	 config.setAutoPlay(false);
         }
-        interstitial_Ad = new Interstitial(this, Config.KEY_APP_NEXT, config);
-        interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
+        appnextInterstitial = new Interstitial(this, Config.KEY_APP_NEXT, config);
+        appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded() {
-                    interstitial_Ad.showAd();
+                    appnextInterstitial.showAd();
                 }
             });
-            interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
+            appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
                 @Override
                 public void onAdClosed() {
                 	// After a close the next ad is held back for TIME_AD + 22000 ms, which is 26
@@ -180,7 +180,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 									+ 22000);
                 }
             });
-            interstitial_Ad.setOnAdClickedCallback(new OnAdClicked() {
+            appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
                 @Override
                 public void adClicked() {
                   // After a click the next ad is held back for 120 s.

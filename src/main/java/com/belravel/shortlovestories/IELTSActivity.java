@@ -44,7 +44,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
     BelravelHelper helper;
     private InterstitialAd interstitialAd;
     private boolean isclose = false;
-    Interstitial interstitial_Ad;
+    Interstitial appnextInterstitial;
 
     private String promote_package = "com.belravel.englishgrammar";
     private com.facebook.ads.AdView adView;
@@ -76,7 +76,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
             } else if (rand <= 4) {//Appnext
                 if (helper.getprefString("key_startapp").equals("appnext")) {
                     initAppnext();
-                    interstitial_Ad.loadAd();
+                    appnextInterstitial.loadAd();
                 } else {
                     loadInterstitialAd();
                 }
@@ -148,16 +148,16 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         } else {
             config.setAutoPlay(false);
         }
-        interstitial_Ad = new Interstitial(this, Config.KEY_APP_NEXT, config);
+        appnextInterstitial = new Interstitial(this, Config.KEY_APP_NEXT, config);
 
-        interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
+        appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
             public void adLoaded() {
-                interstitial_Ad.showAd();
+                appnextInterstitial.showAd();
             }
         });
 
-        interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
+        appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
                 helper.setisShowAd(System.currentTimeMillis() + 26000);
@@ -167,7 +167,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         });
 
         //Fired when ad the interstitial is clicked.
-        interstitial_Ad.setOnAdClickedCallback(new OnAdClicked() {
+        appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
                 helper.setisShowAd(System.currentTimeMillis() + 120000);
