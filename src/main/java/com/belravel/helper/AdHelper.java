@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdListener;
 public class AdHelper extends AdListener {
 
 	private BelravelHelper helper;
-	private Long timeClikAd = Long.valueOf(0);
+	private Long timeClickAd = Long.valueOf(0);
 	private String nextShow = "lastclickad";
 	private Activity adActivity;
 	private Boolean isBanner = false;
@@ -52,7 +52,7 @@ public class AdHelper extends AdListener {
 	public void onAdLeftApplication() {
 		// Track ad click
 
-		timeClikAd = System.currentTimeMillis();
+		timeClickAd = System.currentTimeMillis();
 
 		super.onAdLeftApplication();
 	}
@@ -79,16 +79,16 @@ public class AdHelper extends AdListener {
 		try {
 			Long cur = System.currentTimeMillis();
 			// If the ad was left more than TIME_AD ms before closing, the popup is held back for
-			// HIDE_AD * 70 s, 3 * 70 s = 210 s; otherwise only 35 s. timeClikAd of 0 means no
+			// HIDE_AD * 70 s, 3 * 70 s = 210 s; otherwise only 35 s. timeClickAd of 0 means no
 			// click was tracked.
-			if (timeClikAd != 0 && (cur - timeClikAd) > Config.TIME_AD) {
+			if (timeClickAd != 0 && (cur - timeClickAd) > Config.TIME_AD) {
 				helper.setLongPref(nextShow, (cur + Config.HIDE_AD * 70 * 1000));
 			} else {
 				Long nextShow = System.currentTimeMillis() + 35000;
 				helper.setisShowAd(nextShow);
 			}
 			// Each close uses up the click it follows.
-			timeClikAd = 0L;
+			timeClickAd = 0L;
 		} catch (Exception e) {
 			
 		}

@@ -30,7 +30,7 @@ public class BaseActivity extends FragmentActivity {
 														// Ads đến ngày
 	public static final Long DAY_HIDE_AD = 1L;
 	protected AdRequest adRequest;
-	private Long timeClikAd = 0L;
+	private Long timeClickAd = 0L;
 
 	// so ngau nhien moi
 	protected int old_rand = 0;
@@ -205,7 +205,7 @@ public class BaseActivity extends FragmentActivity {
 		@Override
 		public void onAdLeftApplication() {
 			// The time the user left the app through an ad, read in onAdClosed.
-			timeClikAd = System.currentTimeMillis();
+			timeClickAd = System.currentTimeMillis();
 
 			super.onAdLeftApplication();
 		}
@@ -227,12 +227,12 @@ public class BaseActivity extends FragmentActivity {
 				// If the user spent more than TIME_AD (4 s) away after a click, "lastclickad" is
 				// set to now + 20 h. With DAY_HIDE_AD = 1 that is 3600 * 1 * 20 * 1000 =
 				// 72,000,000 ms.
-				if (timeClikAd != 0 && (cur - timeClikAd) > TIME_AD) {
+				if (timeClickAd != 0 && (cur - timeClickAd) > TIME_AD) {
 					setPreference("lastclickad", cur + 3600 * DAY_HIDE_AD * 20
 							* 1000);
 				}
 				// Each close uses up the click it follows.
-				timeClikAd = 0L;
+				timeClickAd = 0L;
 
 			} catch (Exception ex) {
 
