@@ -7,8 +7,8 @@ public final class Config {
 	public static final String SERVER = "http://api.learning.example/audio/estory/";
 	public static final String SERVER_LINK = "http://learning.example/apiest";
 
-	public static final String KEY_ADMOD_BANNER = "YOUR_ADMOB_BANNER_ID"; 
-	public static final String KEY_ADMOD_POPUP = "YOUR_ADMOB_POPUP_ID";
+	public static final String KEY_ADMOB_BANNER = "YOUR_ADMOB_BANNER_ID"; 
+	public static final String KEY_ADMOB_POPUP = "YOUR_ADMOB_POPUP_ID";
 
 	public static String KEY_FACE_BANNER = "YOUR_FACEBOOK_BANNER_ID"; 
 	public static String KEY_FACE_POPUP = "YOUR_FACEBOOK_POPUP_ID";
