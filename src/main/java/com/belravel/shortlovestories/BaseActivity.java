@@ -90,15 +90,15 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public void setPreference(String key, Long text) {
+	public void setPreference(String key, Long value) {
 
 		pref = getSharedPreferences("ilvoc", 0);
 		editor = pref.edit();
-		editor.putLong(key, text);
+		editor.putLong(key, value);
 		editor.commit();
 	}
 
-	public Long getCPreference(String key) {
+	public Long getLongPreference(String key) {
 		pref = getSharedPreferences("ilvoc", 0);
 		return pref.getLong(key, 0);
 	}
