@@ -84,8 +84,7 @@ public class AdHelper extends AdListener {
 			if (timeClickAd != 0 && (cur - timeClickAd) > Config.TIME_AD) {
 				helper.setLongPref(nextShow, (cur + Config.HIDE_AD * 70 * 1000));
 			} else {
-				Long nextShow = System.currentTimeMillis() + 35000;
-				helper.setisShowAd(nextShow);
+				helper.setisShowAd(System.currentTimeMillis() + 35000);
 			}
 			// Each close uses up the click it follows.
 			timeClickAd = 0L;

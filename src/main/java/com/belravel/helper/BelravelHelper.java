@@ -237,9 +237,8 @@ public class BelravelHelper {
 			}
 
 		} else {
-			Intent LaunchIntent = activity.getPackageManager()
-					.getLaunchIntentForPackage(appid);
-			activity.startActivity(LaunchIntent);
+			activity.startActivity(activity.getPackageManager()
+					.getLaunchIntentForPackage(appid));
 		}
 	}
 

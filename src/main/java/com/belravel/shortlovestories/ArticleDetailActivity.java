@@ -135,8 +135,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 	    // rand lies in 0..adrate, so an interstitial is tried in 4 of (adrate+1) cases. With the
 	    // default 8 that is 4/9, and with adrate 3 or less it is tried every time.
 	    int max = helper.getIntPref("adrate", 8) + 1;
-		Random r = new Random();
-		int rand = r.nextInt(max);
+		int rand = new Random().nextInt(max);
 		if(helper.isShowPopup() && rand <= 3) { 
 			// The preference is called with equals on the returned value, so it must never be null
 			// here.
@@ -198,8 +197,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 		interstitialAd = new InterstitialAd(this, Config.KEY_FACE_POPUP);
 		interstitialAd.setAdListener(this);
 		interstitialAd.loadAd();
-		Long nextShow = System.currentTimeMillis() + 35000;
-		helper.setisShowAd(nextShow);
+		helper.setisShowAd(System.currentTimeMillis() + 35000);
 	}
 
     @Override
@@ -226,8 +224,7 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        Long nextShow = System.currentTimeMillis() + 35000;
-		helper.setisShowAd(nextShow);
+        helper.setisShowAd(System.currentTimeMillis() + 35000);
 		
     }
 

@@ -142,9 +142,8 @@ public class BaseActivity extends FragmentActivity {
 	public boolean isWifi() {
 		try {
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			boolean isWifi = connMgr.getNetworkInfo(
+			return connMgr.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			return isWifi;
 		} catch (Exception ex) {
 		}
 
@@ -191,8 +190,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public boolean isShowAd() {
-		boolean status = isInternetConnected();
-		return status;
+		return isInternetConnected();
 	}
 
 	public class MyAdListener extends AdListener {

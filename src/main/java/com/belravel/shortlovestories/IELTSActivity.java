@@ -63,14 +63,12 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         helper = new BelravelHelper(this);
 
         if(helper.getLongPref("lastclickad") == 0){
-            Long nextShow = System.currentTimeMillis()+20000;
-            helper.setisShowAd(nextShow);
+            helper.setisShowAd(System.currentTimeMillis()+20000);
         }
 
         if (helper.isShowPopup()) {
             int max = helper.getIntPref("adrate", 8);
-            Random r = new Random();
-            int rand = r.nextInt(max + 3);
+            int rand = new Random().nextInt(max + 3);
             if (rand <= 2) {
                 loadInterstitialAd();
             } else if (rand <= 4) {//Appnext
@@ -326,8 +324,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
                     englst.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String packageName = "com.belravel.englishlistening";//default 2nd app
-                            helper.gotoApp(packageName);
+                            helper.gotoApp("com.belravel.englishlistening");//default 2nd app
                         }
                     });
                 }
@@ -336,8 +333,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
                 dialogButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String packageName = app1_package;
-                        helper.gotoApp(packageName);
+                        helper.gotoApp(app1_package);
                         dialog.dismiss();
                     }
                 });
@@ -346,8 +342,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
                     @Override
                     public void onClick(View v) {
                         int max = helper.getIntPref("adrate", 5) - 1;
-                        Random r = new Random();
-                        if (r.nextInt(max) <= 4 && helper.isShowAd()) {
+                        if (new Random().nextInt(max) <= 4 && helper.isShowAd()) {
                             try{
                                 isclose = true;
                                 loadInterstitialAd();
@@ -382,8 +377,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         enggr.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String packageName = "com.belravel.englishgrammar";
-                helper.gotoApp(packageName);
+                helper.gotoApp("com.belravel.englishgrammar");
             }
         });
 
@@ -394,8 +388,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
                 mTracker.send(new HitBuilders.EventBuilder("ui", "open")
                         .setLabel("See English Listening")
                         .build());
-                String packageName = "com.ocoder.englishlisteningfull";
-                helper.gotoApp(packageName);
+                helper.gotoApp("com.ocoder.englishlisteningfull");
             }
         });
 
@@ -403,8 +396,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         dialogButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String packageName = "com.ocoder.englishlisteningfull";
-                helper.gotoApp(packageName);
+                helper.gotoApp("com.ocoder.englishlisteningfull");
                 dialog.dismiss();
             }
         });
@@ -413,8 +405,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
             @Override
             public void onClick(View v) {
                 int max = helper.getIntPref("adrate", 5);
-                Random r = new Random();
-                if (r.nextInt(max + 1) < 2) {
+                if (new Random().nextInt(max + 1) < 2) {
                     isclose = true;
                     loadInterstitialAd();
                 } else {
@@ -434,8 +425,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
         interstitialAd.setAdListener(this);
         // Load the interstitial ad.
         interstitialAd.loadAd();
-        Long nextShow = System.currentTimeMillis()+35000;
-        helper.setisShowAd(nextShow);
+        helper.setisShowAd(System.currentTimeMillis()+35000);
     }
 
     @Override
@@ -462,8 +452,7 @@ public class IELTSActivity extends Activity implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        Long nextShow = System.currentTimeMillis()+35000;
-        helper.setisShowAd(nextShow);
+        helper.setisShowAd(System.currentTimeMillis()+35000);
         if (isclose == true) {
             finish();
         }
