@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdListener;
 public class AdHelper extends AdListener {
 
 	private BelravelHelper helper;
-	private Long timeClickAd = Long.valueOf(0);
+	private Long timeClickAd = 0L;
 	private String nextShow = "lastclickad";
 	private Activity adActivity;
 	private Boolean isBanner = false;

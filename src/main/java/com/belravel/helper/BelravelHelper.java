@@ -148,7 +148,7 @@ public class BelravelHelper {
 	public Long getLongPref(String key) {
 		pref = activity.getSharedPreferences(activity
 				.getPackageName(), Context.MODE_PRIVATE);
-		return pref.getLong(key, Long.valueOf(0));
+		return pref.getLong(key, 0);
 	}
 	
 	public void setIntPref(String key, int val) {
